@@ -45,8 +45,6 @@ public class Main extends JavaPlugin implements Listener {
 		jframe.setLayout(new BorderLayout());
 		jframe.add(jp, BorderLayout.CENTER);
 		jframe.setSize(200, 200);
-		// pack() resizes the frame to its contents' preferred size, replacing the 200x200 above.
-		jframe.pack();
 		jframe.setVisible(true);		
 	}
 	

@@ -51,6 +51,8 @@ public class MainTest {
 		s.console("join ann");
 		JButton b = button("ann");
 		assertEquals(Color.GREEN, b.getBackground());
+		Main.jframe.validate();
+		assertTrue(Main.jp.getVisibleRect().contains(b.getBounds()));
 		s.console("quit ann");
 		assertEquals(Color.RED, b.getBackground());
 		int n = Main.jp.getComponentCount();
