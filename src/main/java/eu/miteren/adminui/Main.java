@@ -49,7 +49,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	public Player getplr(String s) {
-		return Bukkit.getPlayer(s);
+		return Bukkit.getPlayerExact(s);
 	}
 
 	@EventHandler
@@ -115,7 +115,11 @@ public class Main extends JavaPlugin implements Listener {
 					JButton jb1 = new JButton("Make player execute...");
 					jb1.addActionListener(new ActionListener() {
 						public void actionPerformed(ActionEvent e) {
-							getServer().dispatchCommand(getplr(plr), jtf.getText());
+							Bukkit.getScheduler().runTask(main, new Runnable() {
+								public void run() {
+									getServer().dispatchCommand(getplr(plr), jtf.getText());
+								}
+							});
 						}
 					});
 					
@@ -146,18 +150,26 @@ public class Main extends JavaPlugin implements Listener {
 						public void actionPerformed(ActionEvent e) {
 							// Only "op" or "deop" (any case) change status; other text does
 							// nothing.
-							if (jtf.getText().equalsIgnoreCase("op")) {
-								getplr(plr).setOp(true);
-							} else if (jtf.getText().equalsIgnoreCase("deop")) {
-								getplr(plr).setOp(false);
-							}
+							Bukkit.getScheduler().runTask(main, new Runnable() {
+								public void run() {
+									if (jtf.getText().equalsIgnoreCase("op")) {
+										getplr(plr).setOp(true);
+									} else if (jtf.getText().equalsIgnoreCase("deop")) {
+										getplr(plr).setOp(false);
+									}
+								}
+							});
 						}
 					});
 					
 					JButton jb5 = new JButton("Kill player");
 					jb5.addActionListener(new ActionListener() {
 						public void actionPerformed(ActionEvent e) {
-							getplr(plr).setHealth(0.0);
+							Bukkit.getScheduler().runTask(main, new Runnable() {
+								public void run() {
+									getplr(plr).setHealth(0.0);
+								}
+							});
 						}
 					});
 					

@@ -46,6 +46,11 @@ public class MainTest {
 				((JButton) c).doClick();
 	}
 
+	static void run() {
+		for (Runnable r; (r = s.tasks.poll()) != null;)
+			r.run();
+	}
+
 	@Test
 	public void joinQuitRejoin() {
 		s.console("join ann");
@@ -80,16 +85,24 @@ public class MainTest {
 		click("al", "Make player say...", "hi");
 		assertTrue(s.online.get("ed").messages.contains("<al> hi"));
 		click("al", "Make player execute...", "time set day");
+		assertTrue(s.commands.isEmpty());
+		run();
 		assertEquals("al issued server command: /time set day", s.commands.get(0));
 		click("al", "Send message to player...", "yo");
 		assertTrue(al.messages.contains("yo"));
 		click("al", "OP/DEOP player", "Op");
+		assertFalse(al.op);
+		run();
 		assertTrue(al.op);
 		click("al", "OP/DEOP player", "other");
+		run();
 		assertTrue(al.op);
 		click("al", "OP/DEOP player", "DEOP");
+		run();
 		assertFalse(al.op);
 		click("al", "Kill player", "");
+		assertEquals(20, al.health, 0);
+		run();
 		assertEquals(0, al.health, 0);
 	}
 
@@ -100,8 +113,7 @@ public class MainTest {
 		button("ki").doClick();
 		click("ki", "Kick player with reason...", "bye");
 		assertSame(ki, s.online.get("ki"));
-		for (Runnable r; (r = s.tasks.poll()) != null;)
-			r.run();
+		run();
 		assertNull(s.online.get("ki"));
 		assertTrue(ki.messages.contains("bye"));
 		assertEquals(Color.RED, button("ki").getBackground());

@@ -4,7 +4,7 @@ package org.bukkit;
 import org.bukkit.entity.Player;
 
 public class Bukkit {
-	public static Player getPlayer(String name) {
+	public static Player getPlayerExact(String name) {
 		return Server.server.online.get(name);
 	}
 

@@ -37,12 +37,15 @@ public class Server {
 			}
 		}).start();
 		while (true)
-			s.tasks.take().run();
+			try {
+				s.tasks.take().run();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 	}
 
 	public void load() throws Exception {
 		server = this;
-		// plugin.yml holds plain "key: value" lines, which Properties reads as they are.
 		Properties yml = new Properties();
 		yml.load(getClass().getResourceAsStream("/plugin.yml"));
 		((JavaPlugin) Class.forName(yml.getProperty("main")).getConstructor().newInstance()).onEnable();
